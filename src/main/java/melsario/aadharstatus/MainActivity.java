@@ -119,6 +119,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void back(View v){
         finish();
     }
+
+    /**
+     * Back asks first: ExitActivity answers RESULT_OK when its Yes button is pressed.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivityForResult(new Intent(this, ExitActivity.class), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            finish();
+        }
+    }
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this,ResultActivity.class);

@@ -37,8 +37,8 @@ public class ResultActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar()!=null){
-            getSupportActionBar().a(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         webView = (WebView) findViewById(R.id.wvResult);
         // With overview mode and wide viewport enabled below, the page opens zoomed out to fit the
@@ -91,35 +91,35 @@ public class ResultActivity extends AppCompatActivity {
         selectedOption = getIntent().getIntExtra("selected", 0);
         switch (selectedOption){
             case 1:
-                getSupportActionBar().a("Check Aadhaar Status");
+                getSupportActionBar().setTitle("Check Aadhaar Status");
                 webView.loadUrl("https://resident.uidai.net.in/web/resident/check-aadhaar-status");
                 break;
             case 2:
-                getSupportActionBar().a("Nearest Aadhaar center");
+                getSupportActionBar().setTitle("Nearest Aadhaar center");
                 webView.loadUrl("https://appointments.uidai.gov.in/easearch.aspx");
                 break;
             case 3:
-                getSupportActionBar().a("Update Aadhaar Data");
+                getSupportActionBar().setTitle("Update Aadhaar Data");
                 webView.loadUrl("https://ssup.uidai.gov.in/web/guest/update");
                 break;
             case 4:
-                getSupportActionBar().a("Aadhaar Linking Status");
+                getSupportActionBar().setTitle("Aadhaar Linking Status");
                 webView.loadUrl("https://resident.uidai.net.in/check-aadhaar-linking-status");
                 break;
             case 5:
-                getSupportActionBar().a("Get Aadhaar in mobile");
+                getSupportActionBar().setTitle("Get Aadhaar in mobile");
                 webView.loadUrl("https://resident.uidai.net.in/web/resident/get-aadhaar-no");
                 break;
             case 6:
-                getSupportActionBar().a("Download E-Aadhaar card");
+                getSupportActionBar().setTitle("Download E-Aadhaar card");
                 webView.loadUrl("https://eaadhaar.uidai.gov.in/");
                 break;
             case 7:
-                getSupportActionBar().a("File Complaint");
+                getSupportActionBar().setTitle("File Complaint");
                 webView.loadUrl("https://resident.uidai.net.in/file-complaint");
                 break;
             case 8:
-                getSupportActionBar().a("Check Complaint status");
+                getSupportActionBar().setTitle("Check Complaint status");
                 webView.loadUrl("https://resident.uidai.net.in/complaint-status");
                 break;
         }

@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/** Stand-in for the interstitial ad service: an ad that a listener is told about. */
+public interface Ad {
+}
