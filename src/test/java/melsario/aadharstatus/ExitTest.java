@@ -134,7 +134,7 @@ public class ExitTest {
 
         serve("{\"data\":[]}");
         ExitActivity again = exit();
-        await(() -> false);
+        await(() -> false); // gives the fetch of the empty list time to answer
         assertEquals("Alpha Beta", names(again));
         assertEquals(2, AppConfig.cachedApps.size());
         assertEquals(TWO_APPS, prefs.getString("exit_json"));

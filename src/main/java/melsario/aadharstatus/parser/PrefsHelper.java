@@ -13,6 +13,7 @@ public class PrefsHelper {
         prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
+    /** A light wrapper: every instance reads and writes the same preferences. */
     public static PrefsHelper getInstance(Context context) {
         return new PrefsHelper(context);
     }
