@@ -33,23 +33,21 @@ public class ExitDataLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    BufferedReader reader = new BufferedReader(
-                            new InputStreamReader(new URL(url).openStream(), "UTF-8"));
-                    final StringBuilder body = new StringBuilder();
+                StringBuilder text = new StringBuilder();
+                try (BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(new URL(url).openStream(), "UTF-8"))) {
                     for (String line; (line = reader.readLine()) != null; ) {
-                        body.append(line);
+                        text.append(line);
                     }
-                    reader.close();
-                    final ArrayList<AppInfo> apps =
-                            parseApps(new JSONObject(body.toString()).getJSONArray("data"));
+                    final String body = text.toString();
+                    final ArrayList<AppInfo> apps = parseApps(new JSONObject(body).getJSONArray("data"));
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (apps.isEmpty()) {
                                 activity.onDataEmpty(apps);
                             } else {
-                                PrefsHelper.getInstance(activity).putString("exit_json", body.toString());
+                                PrefsHelper.getInstance(activity).putString("exit_json", body);
                                 activity.onDataReceived(apps);
                             }
                         }
