@@ -1,21 +1,17 @@
 package melsario.aadharstatus;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 
 import melsario.aadharstatus.parser.AppInfo;
 
 /**
- * The exit screen's grid: each app's name, opening its store page when tapped.
+ * ExitActivity's grid: each app's name, opening its store page when tapped.
  */
 public class AppGridAdapter extends BaseAdapter {
     private final Context context;
@@ -50,13 +46,7 @@ public class AppGridAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Uri uri = Uri.parse("market://details?id=" + app.packageName);
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(context, "You don't have Google Play installed",
-                            Toast.LENGTH_LONG).show();
-                }
+                ((ExitActivity) context).openPlayStore(app.packageName);
             }
         });
         return view;

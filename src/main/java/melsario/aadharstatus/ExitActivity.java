@@ -245,7 +245,12 @@ public class ExitActivity extends AppCompatActivity implements ExitDataLoader.Da
         }
     }
     public void openPlayStore() {
-        Uri uri = Uri.parse("market://details?id=" + getPackageName());
+        openPlayStore(getPackageName());
+    }
+
+    /** Opens the store page of the given package, also for the apps in the grid. */
+    public void openPlayStore(String packageName) {
+        Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(goToMarket);
