@@ -47,6 +47,8 @@ public class ExitActivity extends AppCompatActivity implements ExitDataLoader.Da
     private TextView yesButton;
     private String counterState;
     BroadcastReceiver networkReceiver;
+    /** Holds the pending rate prompt, so onDestroy can drop it. */
+    private final Handler rateHandler = new Handler();
 
     /**
      * Back is ignored on purpose, so the only ways out are the yes and no buttons.
@@ -161,7 +163,7 @@ public class ExitActivity extends AppCompatActivity implements ExitDataLoader.Da
         if(counterState.matches(""))
         {
 
-            new Handler().postDelayed(new Runnable() {
+            rateHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -176,7 +178,7 @@ public class ExitActivity extends AppCompatActivity implements ExitDataLoader.Da
             prefs.putInt("counter",count);
             if(count %5 == 0)
             {
-                new Handler().postDelayed(new Runnable() {
+                rateHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -293,5 +295,12 @@ public class ExitActivity extends AppCompatActivity implements ExitDataLoader.Da
         super.onResume();
         networkReceiver = new NetworkChangeReceiver(this);
         registerReceiver(networkReceiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A prompt still pending would otherwise show on the finished screen.
+        rateHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -144,4 +144,11 @@ public class ResultActivity extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         return super.onPrepareOptionsMenu(menu);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A page still loading leaves the dialog showing, and its window must not outlive us.
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -206,5 +207,16 @@ public class ExitTest {
         ratePrompt("").findViewById(R.id.remindlater).performClick();
         assertFalse(AppConfig.rateEnabled);
         assertNull(ratePrompt(""));
+    }
+
+    @Test
+    public void leavingBeforeThePromptDropsIt() {
+        setOnline(false);
+        prefs.putString("iscounter", "");
+        ActivityController<ExitActivity> exit = Robolectric.buildActivity(ExitActivity.class).setup();
+        exit.get().findViewById(R.id.btnYes).performClick();
+        exit.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -1,10 +1,12 @@
 package melsario.aadharstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -65,5 +69,17 @@ public class HomeTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         root.getChildAt(0).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void loadingDialogGoesWithTheScreen() {
+        ActivityController<ResultActivity> result = Robolectric.buildActivity(ResultActivity.class,
+                new Intent().putExtra("selected", 1)).setup();
+        WebView web = (WebView) result.get().findViewById(R.id.wvResult);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.com/", null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        result.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 }
