@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the interstitial ad service: it reaches no network and never fills an ad, so
- * b() stays false and c() shows nothing.
+ * isAdLoaded() stays false and show() shows nothing.
  */
 public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
@@ -14,16 +14,16 @@ public class InterstitialAd implements Ad {
     public void setAdListener(InterstitialAdListener listener) {
     }
 
-    /** Load: nothing is fetched. */
-    public void a() {
+    /** Nothing is fetched. */
+    public void loadAd() {
     }
 
-    /** Whether an ad is loaded: never. */
-    public boolean b() {
+    /** Never: no ad loads. */
+    public boolean isAdLoaded() {
         return false;
     }
 
-    /** Show: there is never an ad to show. */
-    public void c() {
+    /** There is never an ad to show. */
+    public void show() {
     }
 }

@@ -1,16 +1,16 @@
 package com.facebook.ads;
 
-/** Stand-in for the interstitial ad service: its callbacks, under the names MainActivity uses. */
+/** Stand-in for the interstitial ad service: its callbacks. */
 public interface InterstitialAdListener {
-    void a(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
     void onError(Ad ad, AdError adError);
 
-    void b(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void c(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void d(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

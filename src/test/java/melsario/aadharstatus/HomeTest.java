@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class HomeTest {
     public void cardsOpenResultWithTheirNumber() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout ads = (LinearLayout) main.findViewById(R.id.llAdView);
-        assertTrue(ads.getChildAt(0) instanceof i);
+        assertTrue(ads.getChildAt(0) instanceof AdView);
         int[] cards = {R.id.c1, R.id.c2, R.id.c3, R.id.c4, R.id.c5, R.id.c6, R.id.c7, R.id.c8};
         for (int n = 1; n <= 8; n += 7) {
             main.findViewById(cards[n - 1]).performClick();

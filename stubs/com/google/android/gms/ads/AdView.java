@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 /** Stand-in for the banner ad service's banner view: it reaches no network and stays empty. */
-public class i extends View {
-    public i(Context context) {
+public class AdView extends View {
+    public AdView(Context context) {
         super(context);
     }
 
