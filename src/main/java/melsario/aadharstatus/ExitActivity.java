@@ -115,7 +115,6 @@ public class ExitActivity extends AppCompatActivity implements ExitDataLoader.Da
                 JSONArray array = jsonObject.getJSONArray("data");
 
                 if (array.length() != 0) {
-                    ArrayList<AppInfo> list = new ArrayList<>();
                     showApps(dataLoader.parseApps(array));
                 }
             } catch (JSONException e) {
@@ -198,14 +197,9 @@ public class ExitActivity extends AppCompatActivity implements ExitDataLoader.Da
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double height = displayMetrics.heightPixels * 1.0;
-        double width = displayMetrics.widthPixels * 1.0;
-
-        int newHeight = (int) (height);
-        int newWidth = (int) (width);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.blacktrans)));
-        dialog.getWindow().setLayout(newWidth, newHeight);
+        dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
         dialog.setContentView(R.layout.rate_dialog);
@@ -213,8 +207,8 @@ public class ExitActivity extends AppCompatActivity implements ExitDataLoader.Da
         TextView remindButton = (TextView) dialog.findViewById(R.id.remindlater);
         TextView noThanksButton = (TextView) dialog.findViewById(R.id.nothanks);
         ImageView img = (ImageView) dialog.findViewById(R.id.img);
-        Animation shake = AnimationUtils.loadAnimation(this, R.anim.blink_splash);
-        img.setAnimation(shake);
+        Animation blink = AnimationUtils.loadAnimation(this, R.anim.blink_splash);
+        img.setAnimation(blink);
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
